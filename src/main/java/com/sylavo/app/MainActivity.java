@@ -1,0 +1,8 @@
+package com.sylavo.app;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * Empty body: Capacitor's BridgeActivity hosts the web app and its plugins.
+ */
+public class MainActivity extends BridgeActivity {}
